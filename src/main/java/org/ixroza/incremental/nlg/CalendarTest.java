@@ -21,7 +21,7 @@ static SpudManager sm;
 	
 	public static void main(String[] args) throws FileNotFoundException, ParseException{
 		
-		sm = new SpudManager(new CalendarKnowledgeInterface(), "/Users/someuser/Projects/JavaSPUD-msc/src/scalendar/calendar.gs");
+		sm = new SpudManager(new CalendarKnowledgeInterface(), "resource/calendar.gs");
 		SPUD.setDebugLevel(30);
 		int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 		int month = Calendar.getInstance().get(Calendar.MONTH);

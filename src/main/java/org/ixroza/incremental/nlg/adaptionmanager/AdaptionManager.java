@@ -42,7 +42,7 @@ public class AdaptionManager {
 	private boolean somethingChanged = false;
 
 	private AdaptionManager(){
-
+		initGUI();
 	}
 
 	public static AdaptionManager getInstance(){

@@ -74,7 +74,7 @@ public class CalendarDate implements KnowledgeObject {
 		calendarDaysAccusative.put(15, "fünfzehnten");
 		calendarDaysAccusative.put(16, "sechzehnten");
 		calendarDaysAccusative.put(17, "siebzehnten");
-		calendarDaysAccusative.put(18, "achzehnten");
+		calendarDaysAccusative.put(18, "achtzehnten");
 		calendarDaysAccusative.put(19, "neunzehnten");
 		calendarDaysAccusative.put(20, "zwanzigsten");
 		calendarDaysAccusative.put(21, "einundzwanzigsten");
@@ -83,7 +83,7 @@ public class CalendarDate implements KnowledgeObject {
 		calendarDaysAccusative.put(24, "vierundzwanzigsten");
 		calendarDaysAccusative.put(25, "fünfundzwanzigsten");
 		calendarDaysAccusative.put(26, "sechsundzwanzigsten");
-		calendarDaysAccusative.put(27, "siebnundzwanzigsten");
+		calendarDaysAccusative.put(27, "siebenundzwanzigsten");
 		calendarDaysAccusative.put(28, "achtundzwanzigsten");
 		calendarDaysAccusative.put(29, "neunundzwanzigsten");
 		calendarDaysAccusative.put(30, "dreißigsten");
