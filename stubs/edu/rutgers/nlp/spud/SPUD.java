@@ -74,8 +74,11 @@ public class SPUD {
 					BindingSet bindings = (BindingSet) assertion;
 					Set supported = knowledgeInterface.canPresuppose(state, updateControl, speaker, hearer,
 							bindings.instantiate(entry.getPresuppositions()));
+					if (supported.isEmpty()) {
+						continue;
+					}
 					Set updates = knowledgeInterface.getUpdatesAchieved(state, speaker, hearer, bindings.instantiate(entry.getAssertions()));
-					if (!supported.isEmpty() && achievesNew(intent, updates, desiredUpdates)) {
+					if (achievesNew(intent, updates, desiredUpdates)) {
 						CommunicativeIntent candidate = intent.extend(entry, bindings, updates, supported);
 						if (best == null || comparator.compare(candidate, best) > 0) {
 							best = candidate;
