@@ -96,12 +96,13 @@ public class IpaacaComponent {
 		}
 		
 		public void handleCommitted(AbstractIU iu){
-			// iu carries the properties "utterance_id" and "increment_id".
+			// iu carries the property "utterance_id", and "increment_id" unless it is finished.
 			// TODO: Generate correct response to selected utterance if the correct UtteranceObject is present here.
 			String utteranceId = iu.getPayload().get("utterance_id");
 			// Each new increment_id is this value plus 1, and the new reply is linked to the
-			// committed one through sll-pred.
-			int previousIncrementId = Integer.parseInt(iu.getPayload().get("increment_id"));
+			// committed one through sll-pred. A finished reply counts as 0.
+			String incrementId = iu.getPayload().get("increment_id");
+			int previousIncrementId = incrementId == null ? 0 : Integer.parseInt(incrementId);
 			
 			LocalIU reactionIU = new LocalIU("inlgreply");
 			generateNextIncrement(reactionIU, utteranceId, previousIncrementId);

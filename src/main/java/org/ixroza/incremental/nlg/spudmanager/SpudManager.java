@@ -143,7 +143,8 @@ public class SpudManager {
 		if (currentUpdateId == -1) {
 			currentUpdateId++;
 		}
-		else {
+		else if (updatesLeft(currentUpdateId - 1)) {
+			// Past the last update its effect is already grounded, so this is skipped there.
 			// If grounding fails the id stays, so the same update is generated again.
 			if (groundLastUtteranceEffect()) {
 				currentUpdateId++;
