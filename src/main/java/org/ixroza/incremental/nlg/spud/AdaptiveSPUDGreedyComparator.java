@@ -123,7 +123,7 @@ public class AdaptiveSPUDGreedyComparator extends SPUDGreedyComparator {
 		
 		// 7) redundant reference, preferred or avoided depending on the adaption flag
    
-		int ci1_redundant_referencess = 0;
+		int ci1_redundant_references = 0;
 		// Counts bound variables whose ultimate binding equals an earlier one: variables bound to
 		// a, a and b give 1.
 		Set ci1_vars = ci1_ii.getBoundVariables();
@@ -133,11 +133,11 @@ public class AdaptiveSPUDGreedyComparator extends SPUDGreedyComparator {
 				if(!ci1_intended_bindings.contains(le)) {
 					ci1_intended_bindings.add(le);
 				} else {
-					ci1_redundant_referencess++;
+					ci1_redundant_references++;
 				}
 			}
 	   
-		int ci2_redundant_referencess = 0;
+		int ci2_redundant_references = 0;
 		Set ci2_vars = ci2_ii.getBoundVariables();
 		Set ci2_intended_bindings = new LinkedHashSet();
 		for(Iterator iter = ci2_vars.iterator(); iter.hasNext(); ) {
@@ -145,16 +145,16 @@ public class AdaptiveSPUDGreedyComparator extends SPUDGreedyComparator {
 				if(!ci2_intended_bindings.contains(le)) {
 					ci2_intended_bindings.add(le);
 				} else {
-					ci2_redundant_referencess++;
+					ci2_redundant_references++;
 				}
 			}
 		
-		last_distinguishing_factor = "amount redundant reference " + ci1_redundant_referencess + " vs. " + ci2_redundant_referencess;
+		last_distinguishing_factor = "amount redundant reference " + ci1_redundant_references + " vs. " + ci2_redundant_references;
 		// PREFER_REDUNDANCY reverses the direction of this criterion.
 		boolean preferRedundancy = AdaptionManager.getInstance().canUse(AdaptionFlag.PREFER_REDUNDANCY);
-		if(ci1_redundant_referencess > ci2_redundant_referencess) {
+		if(ci1_redundant_references > ci2_redundant_references) {
 			return preferRedundancy ? 1 : -1;
-		} else if (ci1_redundant_referencess < ci2_redundant_referencess) {
+		} else if (ci1_redundant_references < ci2_redundant_references) {
 			return preferRedundancy ? -1 : 1;
 		}
 		
