@@ -65,12 +65,12 @@ public class UpcomingEvents implements UtteranceObject {
 		int i = 0;
 		if (events.size() > 1) {
 			updates.add(new Update(i, this, hasIntro));
-			for (int persist = 0; persist < events.size(); persist++) {
-				CalendarEvent e = events.get(persist);
+			for (int eventIndex = 0; eventIndex < events.size(); eventIndex++) {
+				CalendarEvent e = events.get(eventIndex);
 				i++;
 				Update eupd = new Update(i, e, e.isAt);
 				// Only the last event's place update carries the "and" pair.
-				if (persist == events.size() - 1)
+				if (eventIndex == events.size() - 1)
 					eupd.addPair(SpecialKnowledge.instance,
 							SpecialKnowledge.and);
 				// Each place update also carries this object, so the relative-time facts from
