@@ -98,7 +98,7 @@ public class EventConflict implements UtteranceObject {
 		return "Conflict" + id;
 	}
 
-	public String enrich(String enrich) {
-		return enrich;
+	public String enrich(String utterance) {
+		return utterance;
 	}
 }

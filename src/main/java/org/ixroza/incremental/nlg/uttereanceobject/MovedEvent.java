@@ -99,8 +99,8 @@ public class MovedEvent implements UtteranceObject {
 		return "moved" + id; 
 	}
 
-	public String enrich(String enrich) {
-		return enrich; 
+	public String enrich(String utterance) {
+		return utterance; 
 	}
 
 }

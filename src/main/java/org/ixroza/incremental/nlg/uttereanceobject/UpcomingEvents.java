@@ -179,8 +179,8 @@ public class UpcomingEvents implements UtteranceObject {
 		return "upcomings" + id;
 	}
 
-	public String enrich(String enrich) {
-		return enrich;
+	public String enrich(String utterance) {
+		return utterance;
 	}
 
 }
