@@ -243,12 +243,12 @@ public class IpaacaComponent {
 		
 		// Parse the first (or only) affected calendar event
 		String tmp = payload.get("date").replace(" ", "").replace("(", "").replace(")", "");
-		Integer [] dateCI = convertToIntArray(tmp.split(","));
+		Integer [] dateFields = convertToIntArray(tmp.split(","));
 		tmp = payload.get("start_time").replace(" ", "").replace("(", "").replace(")", "");
-		Integer [] startTimeCI = convertToIntArray(tmp.split(","));
+		Integer [] startTimeFields = convertToIntArray(tmp.split(","));
 		CalendarEvent event1 = new CalendarEvent(
 				payload.get("subject"),
-				new GregorianCalendar(dateCI[0], dateCI[1], dateCI[2], startTimeCI[0], startTimeCI[1]),
+				new GregorianCalendar(dateFields[0], dateFields[1], dateFields[2], startTimeFields[0], startTimeFields[1]),
 				Integer.parseInt(payload.get("duration")));
 		// announce needs only the first event's fields. The other types also need every new_*
 		// field.
@@ -257,12 +257,12 @@ public class IpaacaComponent {
 		} else {
 			// Parse the second (secondarily) affected calendar event
 			tmp = payload.get("new_date").replace(" ", "").replace("(", "").replace(")", "");
-			Integer [] dateCI2 = convertToIntArray(tmp.split(","));
+			Integer [] newDateFields = convertToIntArray(tmp.split(","));
 			tmp =payload.get("new_start_time").replace(" ", "").replace("(", "").replace(")", "");
-			Integer [] startTimeCI2 = convertToIntArray(tmp.split(","));
+			Integer [] newStartTimeFields = convertToIntArray(tmp.split(","));
 			CalendarEvent event2 = new CalendarEvent(
 					payload.get("new_subject"),
-					new GregorianCalendar(dateCI2[0], dateCI2[1], dateCI2[2], startTimeCI2[0], startTimeCI2[1]),
+					new GregorianCalendar(newDateFields[0], newDateFields[1], newDateFields[2], newStartTimeFields[0], newStartTimeFields[1]),
 					Integer.parseInt(payload.get("new_duration")));
 			// cancel maps to an EventConflict between the old and the new event.
 			if ("cancel".equals(payload.get("type"))){
