@@ -191,7 +191,7 @@ public class IpaacaComponent {
 			int lou = calculateLevelOfUnderstanding(us);
 			am.setLevelOfUnderstanding(lou);
 
-			System.out.println("Received updated values; lou: "+String.valueOf(lou)+" vf: "+String.valueOf(vf));
+			System.out.println("Received updated values; lou: "+lou+" vf: "+vf);
 		}
 		
 	}

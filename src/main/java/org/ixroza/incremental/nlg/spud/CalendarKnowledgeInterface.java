@@ -92,8 +92,7 @@ public class CalendarKnowledgeInterface implements KnowledgeInterface {
 	 * Returns the distractors for a target; this interface knows none.
 	 */
 	public Set getDistractors(State state, LogicalExpression target) {
-		Set distractors = new LinkedHashSet();
-		return distractors;
+		return new LinkedHashSet();
 	}
 
 	public Set canPresuppose(State state, UpdateControl updateControl, Agent speaker, Agent hearer, List formulas) {

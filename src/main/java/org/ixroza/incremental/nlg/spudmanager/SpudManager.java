@@ -349,7 +349,6 @@ public class SpudManager {
 	 */
 	public static Grammar initGrammar(String filename) throws FileNotFoundException, ParseException {
 		LogicalNameSpace nameSpace = new BasicLogicalNameSpace();
-		Grammar g = GrammarSpecCompiler.parseGrammar(filename, nameSpace);
-		return g;
+		return GrammarSpecCompiler.parseGrammar(filename, nameSpace);
 	}
 }
